@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
                 MainActivity.this.startActivity(intent);
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice(TEST_DEVICE_ID_HONOR6X).build();
-                interstitialAdBeforeSetting.loadAd(adRequestInterstitial);
+                interstitialAdBeforeSetting.loadAd(adRequest);
             }
         });
     }
