@@ -131,6 +131,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.startInterstitialAdsButton).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(activity.interstitialAdBeforeSetting.isLoaded());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         assertEquals("Settings", settings.getSupportActionBar().getTitle().toString());
