@@ -55,6 +55,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     TextToSpeech textToSpeech = null;
 
+    private Thread clockThread = null;
+
     public String textToSpeak = "";
 //endregion
 
@@ -120,16 +122,16 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         txtAMPM.setTypeface(typefaceOrbitronRegular);
         txtDate.setTypeface(typefaceOrbitronMedium);
 
-        // set the text size using dip
-        txtTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.txtTimeSize));
-        txtAMPM.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.txtAMPMSize));
-        txtDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.txtDateSize));
+        // set the text size in pixels, as getDimension has already scaled the dip sizes
+        txtTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txtTimeSize));
+        txtAMPM.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txtAMPMSize));
+        txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txtDateSize));
 
 
         // The ticker runs on its own thread and only asks updateTime to post work, so it never
-        // touches views directly. Its loop ends only when the thread is interrupted.
+        // touches views directly. Its loop ends only when the thread is interrupted, in onDestroy.
         Runnable clockTimerRunnable = new ClockTimer();
-        Thread clockThread = new Thread(clockTimerRunnable);
+        clockThread = new Thread(clockTimerRunnable);
         clockThread.start();
 
         startInterstitialAdsButton = (ImageButton) findViewById(R.id.startInterstitialAdsButton);
@@ -160,6 +162,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // The engine reports readiness later through onInit. At that point it speaks whatever
         // textToSpeak holds, which stays empty unless a tap came first.
         initSpeech();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockThread.interrupt();
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 
     public void updateTime() {
@@ -222,9 +231,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         {
             Log.i("SPEECH", "speakOutLoud: textToSpeak is empty");
         }
-        textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
-        // Clearing the text keeps a later onInit or tap from repeating an old phrase.
-        textToSpeak = "";
+        // Clearing the text keeps a later onInit or tap from repeating an old phrase. It is cleared
+        // only when the engine takes it, so a tap before the engine is ready is spoken by onInit.
+        if (textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.SUCCESS)
+            textToSpeak = "";
         Log.i("SPEECH:speakOutLoud", textToSpeak);
     }
     class ClockTimer implements Runnable {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
@@ -48,13 +49,21 @@ public class MainActivityTest {
 
     @After
     public void stopClockThread() {
+        interruptClockThreads();
+    }
+
+    /** Interrupts each running ClockTimer thread and returns how many there were. */
+    private static int interruptClockThreads() {
+        int running = 0;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().equals(MainActivity.ClockTimer.class.getName())) {
                     thread.interrupt();
+                    running++;
                 }
             }
         }
+        return running;
     }
 
     private static void assertNow(String shown, Date before, String format) {
@@ -77,6 +86,29 @@ public class MainActivityTest {
         time.setText("--");
         waitUntilShown(time, "--");
         assertNow(time.getText().toString(), before, Dater.Format.TIME12_NOAMPM);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textSizesAreTheDimensInPixelsAtHighDensity() throws Exception {
+        MainActivity activity = launch();
+        assertEquals(activity.getResources().getDimension(R.dimen.txtTimeSize),
+                ((TextView) activity.findViewById(R.id.txtTime)).getTextSize(), 0.01f);
+        assertEquals(activity.getResources().getDimension(R.dimen.txtAMPMSize),
+                ((TextView) activity.findViewById(R.id.txtAMPM)).getTextSize(), 0.01f);
+        assertEquals(activity.getResources().getDimension(R.dimen.txtDateSize),
+                ((TextView) activity.findViewById(R.id.txtDate)).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void destroyStopsTheClockAndShutsDownSpeech() throws Exception {
+        interruptClockThreads();
+        Thread.sleep(200);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+
+        Thread.sleep(500);
+        assertEquals(0, interruptClockThreads());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
