@@ -102,8 +102,6 @@ public class MainActivityTest {
 
     @Test
     public void destroyStopsTheClockAndShutsDownSpeech() throws Exception {
-        interruptClockThreads();
-        Thread.sleep(200);
         Robolectric.buildActivity(MainActivity.class).setup().destroy();
 
         Thread.sleep(500);
