@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         typefaceOrbitronRegular = Typeface.createFromAsset(am,
                 String.format(Locale.US, "fonts/Orbitron/%s", "Orbitron-Regular.ttf"));
 
-        txtTime = (TextView) findViewById(R.id.txtTime);
-        txtAMPM = (TextView) findViewById(R.id.txtAMPM);
-        txtDate = (TextView) findViewById(R.id.txtDate);
+        txtTime = findViewById(R.id.txtTime);
+        txtAMPM = findViewById(R.id.txtAMPM);
+        txtDate = findViewById(R.id.txtDate);
         txtTime.setTypeface(typefaceOrbitronBold);
         txtAMPM.setTypeface(typefaceOrbitronRegular);
         txtDate.setTypeface(typefaceOrbitronMedium);
@@ -130,11 +130,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         // The ticker runs on its own thread and only asks updateTime to post work, so it never
         // touches views directly. Its loop ends only when the thread is interrupted, in onDestroy.
-        Runnable clockTimerRunnable = new ClockTimer();
-        clockThread = new Thread(clockTimerRunnable);
+        clockThread = new Thread(new ClockTimer());
         clockThread.start();
 
-        startInterstitialAdsButton = (ImageButton) findViewById(R.id.startInterstitialAdsButton);
+        startInterstitialAdsButton = findViewById(R.id.startInterstitialAdsButton);
         // start button
         initAds();
         startInterstitialAdsButton.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
 
-        relativeLayoutParent = (RelativeLayout) findViewById(R.id.relativeLayourParent);
+        relativeLayoutParent = findViewById(R.id.relativeLayourParent);
         relativeLayoutParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
