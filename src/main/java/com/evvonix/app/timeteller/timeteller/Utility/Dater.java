@@ -93,8 +93,7 @@ public class Dater {
             // Each call makes a fresh formatter, so no formatter state is shared between callers
             // or threads.
             SimpleDateFormat df = new SimpleDateFormat(format);
-            String string = df.format(timestamp);
-            return string;
+            return df.format(timestamp);
         }
 
         public static String FromLong( long timestamp ){
@@ -108,8 +107,7 @@ public class Dater {
 
         public static String FromDate(Date date, String format){
             SimpleDateFormat df = new SimpleDateFormat(format);
-            String string = df.format(date.getTime());
-            return string;
+            return df.format(date.getTime());
         }
 
         public static String FromDate(Date date){
@@ -179,7 +177,7 @@ public class Dater {
         public static Date AddSeconds(Date date, int seconds) {
             // Multiplying by 1000L keeps the arithmetic in long, so large second counts do not
             // overflow int. For example, 90 seconds adds 90,000 ms.
-            long t = date.getTime() + (seconds * 1000L); ;
+            long t = date.getTime() + (seconds * 1000L);
             return new Date(t);
         }
         public static Date AddSeconds(int seconds) {
@@ -188,7 +186,7 @@ public class Dater {
 
         public static Date AddMinutes(Date date, int min) {
             // For example, 90 minutes adds 90 * 60 * 1000 = 5,400,000 ms.
-            long t = date.getTime() + (min * 60 * 1000L); ;
+            long t = date.getTime() + (min * 60 * 1000L);
             return new Date(t);
         }
         public static Date AddMinutes(int min) {
@@ -198,7 +196,7 @@ public class Dater {
 
         public static Date AddHour(Date date, int hour) {
             // For example, 2 hours adds 2 * 3,600,000 = 7,200,000 ms.
-            long t = date.getTime() + (hour*60 * 60 * 1000L); ;
+            long t = date.getTime() + (hour*60 * 60 * 1000L);
             return new Date(t);
         }
         public static Date AddHour(int hour) {
