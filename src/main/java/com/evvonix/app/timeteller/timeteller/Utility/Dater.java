@@ -208,9 +208,7 @@ public class Dater {
          * either string fails to parse, the result is new Date(-1).
          */
         public static Date GetRandomDateInRange(String starDate_MM_dd_yyyy, String endDate_MM_dd_yyyy){
-            String InitYear = "MM/dd/yyyy"; // Default Format
-
-            SimpleDateFormat df = new SimpleDateFormat(InitYear);  // Conversion
+            SimpleDateFormat df = new SimpleDateFormat(Format.DATE);  // Conversion
             long lDate = -1;
             Random rand = new Random();
             try
